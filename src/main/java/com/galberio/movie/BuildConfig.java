@@ -1,0 +1,5 @@
+package com.galberio.movie;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,4 @@
+package com.galberio.movie.tool;
+
+public class StaticPramas {
+}
