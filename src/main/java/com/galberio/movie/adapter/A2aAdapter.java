@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.galberio.movie.R;
 import com.galberio.movie.entity.A2aSourceEntity;
 import com.galberio.movie.tool.VolleyTool;
-import com.galberio.movie.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.ArrayList;
 

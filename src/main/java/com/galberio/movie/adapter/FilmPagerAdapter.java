@@ -12,7 +12,7 @@ import android.widget.ImageView.ScaleType;
 import com.galberio.movie.R;
 import com.galberio.movie.entity.CinemaFilmInfoEntity.CinemaFilmEntity;
 import com.galberio.movie.tool.VolleyTool;
-import com.galberio.movie.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.ArrayList;
 

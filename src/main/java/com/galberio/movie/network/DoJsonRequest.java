@@ -7,11 +7,11 @@ import android.util.Log;
 
 import com.galberio.movie.activity.MainActivity;
 import com.galberio.movie.tool.VolleyTool;
-import com.galberio.movie.volley.AuthFailureError;
-import com.galberio.movie.volley.Request;
-import com.galberio.movie.volley.Response;
-import com.galberio.movie.volley.VolleyError;
-import com.galberio.movie.volley.toolbox.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
