@@ -6,13 +6,13 @@ package com.galberio.movie.entity;
 public class VersionInfoEntity {
 
 	private int versionCode;
-	private String apkUrl;
+	private String url;
 
 	public int getVersionCode() {
 		return versionCode;
 	}
 
-	public String getApkUrl() {
-		return apkUrl;
+	public String getUrl() {
+		return url;
 	}
 }

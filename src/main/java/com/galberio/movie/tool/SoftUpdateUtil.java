@@ -57,7 +57,7 @@ public class SoftUpdateUtil {
 				VersionInfoEntity versionInfoEntity = (VersionInfoEntity) map.get("versionInfoEntity");
 				if (versionInfoEntity != null) {
 					if (versionInfoEntity.getVersionCode() > versionCode) {
-						showUpdateDialog(versionInfoEntity.getApkUrl());
+						showUpdateDialog(versionInfoEntity.getUrl());
 					} else {
 						Toast.makeText(context, "已经是最新版本", Toast.LENGTH_SHORT).show();
 					}

@@ -3,14 +3,13 @@ package com.galberio.movie.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.galberio.movie.R;
+import com.galberio.movie.TestSupport;
 import com.galberio.movie.network.net_service.CheckNicknameService;
 import com.galberio.movie.network.net_service.RecommendFilmService;
 import com.galberio.movie.view.CustomProgressDialog;
@@ -41,13 +40,10 @@ public class DoNetWorkTest {
 		public void onLoading() {}
 	}
 
-	private Object run(DoNetWork doNetWork, Class service, String method, Object... params) throws Exception {
-		Result result = new Result();
+	private Object run(DoNetWork doNetWork, Class service, String method, Object... params) {
+		final Result result = new Result();
 		doNetWork.execute(result, service, method, params);
-		for (int i = 0; i < 1000 && result.value == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor(() -> result.value != null);
 		return result.value;
 	}
 
