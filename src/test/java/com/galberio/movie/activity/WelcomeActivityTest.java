@@ -54,6 +54,7 @@ public class WelcomeActivityTest {
 	public void firstStartGuidesToTheMainScreenLaterStartsGoStraightThere() {
 		TestSupport.service();
 		// MyApplication: the start event went to MTA, the map manager was refused its key
+		assertTrue(ShadowLog.getLogsForTag("StatService").get(0).msg.contains("event onCreate"));
 		assertNotNull(MyApplication.getInstance().mBMapManager);
 		assertEquals("Key错误!", ShadowLog.getLogsForTag("百度key").get(0).msg);
 
