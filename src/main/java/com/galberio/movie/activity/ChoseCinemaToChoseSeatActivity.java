@@ -54,6 +54,8 @@ public class ChoseCinemaToChoseSeatActivity extends BaseActivity implements
     {
         Intent intent = new Intent(ChoseCinemaToChoseSeatActivity.this,
                 CinemaDetailActivity.class);
+        intent.setAction("choseByCinema");
+        intent.putExtra("cityCinema", cityCinemaList.get(arg2));
         startActivity(intent);
     }
 

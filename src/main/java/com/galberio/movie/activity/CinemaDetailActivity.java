@@ -326,6 +326,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 							ArrayList<FilmShowInfoEntity.FilmShowEntity> value =(ArrayList<FilmShowInfoEntity.FilmShowEntity>) entry.getValue();
 							filmShowMap.put(key, value);
 						}
+						Collections.sort(filmDateList);//HashMap不保序，日期排序后今天在前
 						//根据取到的长度,获取map的key值,依次取的是今天,明天
 						if(filmDateList.size()==1){
 							filmShowListToday = filmShowMap.get(filmDateList.get(0));

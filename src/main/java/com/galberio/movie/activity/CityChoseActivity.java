@@ -165,7 +165,7 @@ public class CityChoseActivity extends BaseActivity implements View.OnClickListe
 		// MainActivity.currentCity must be set before this screen opens. It is read once in
 		// onCreate and dereferenced here.
 		c1.setPi_name("$" + currentCity.getPi_name());// 加前缀，点击时再将第一个字符截取掉
-		c1.setPi_id(20);
+		c1.setPi_id(currentCity.getPi_id());
 		current_city_tags.add(c1);
 		List<SortModel> current_city_models = filledData(current_city_tags);
 
