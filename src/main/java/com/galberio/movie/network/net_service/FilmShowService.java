@@ -7,7 +7,6 @@ import com.galberio.movie.tool.UrlUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
@@ -21,15 +20,14 @@ import org.json.JSONObject;
  */
 public class FilmShowService {
 	/**
-	 * Returns one list of showings for each key of the reply object, under the same key and in the
-	 * reply's order (today, then tomorrow). Content
+	 * Returns one list of showings for each key of the reply object, under the same key. Content
 	 * {"a":[{…},{…}],"b":[]} gives "a" with two entries and "b" with an empty list.
 	 */
 	public Map< String, ArrayList<FilmShowInfoEntity.FilmShowEntity> > getFilmShow(HashMap<String, String> headerMap,
 			ArrayList<NameValuePair> nameValuePairList){
 		Map doPostJson = NetUtil.doPostJson(UrlUtil.film_show, null, headerMap, nameValuePairList);
 		String resultStr= (String) doPostJson.get("content");
-		Map<String, ArrayList<FilmShowInfoEntity.FilmShowEntity>> resultMap = new LinkedHashMap<String, ArrayList<FilmShowInfoEntity.FilmShowEntity>>();
+		Map<String, ArrayList<FilmShowInfoEntity.FilmShowEntity>> resultMap = new HashMap<String, ArrayList<FilmShowInfoEntity.FilmShowEntity>>();
 		try {
 			// If the JSON is malformed or a value is not an array, parsing stops there. Keys
 			// already read stay in the map, and the rest are missing.
