@@ -623,6 +623,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                             // returned by the server overwrites it, and the database handle is
                             // created again here rather than reusing an earlier one.
                             MainActivity.loginDb.update(userEntity, "id = 1");
+                            userEntity.setId(1);// 退出登录按此id删除本地记录
                             MainActivity.userInfoEntity = userInfoEntity;
                             setUserInfo(userInfoEntity);
                         } else if ("1".equals(userInfoEntity.getStatus())) {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galberio.movie.R;
 import com.galberio.movie.TestSupport;
@@ -29,11 +31,11 @@ public class RegActivityTest {
 		return Robolectric.buildActivity(RegActivity.class, new Intent(action)).setup().get();
 	}
 
-	static void type(RegActivity a, int id, String text) {
+	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	static void click(RegActivity a, int id) {
+	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}
 
@@ -52,7 +54,7 @@ public class RegActivityTest {
 	@Test
 	public void registersThroughTheThreePages() {
 		RegActivity a = open("reg");
-		assertEquals("注册", ((android.widget.TextView) a.findViewById(R.id.reg_tv_title)).getText().toString());
+		assertEquals("注册", ((TextView) a.findViewById(R.id.reg_tv_title)).getText().toString());
 		click(a, R.id.reg_pag1_btn_get_validate);
 		assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
 		type(a, R.id.reg_pag1_et_phone_number, "139-0000");
@@ -85,5 +87,29 @@ public class RegActivityTest {
 		click(a, R.id.reg_pag3_btn_finish);
 		TestSupport.waitFor(a::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		TestSupport.waitFor(LoginActivityTest.logIn(LoginActivityTest.openLogin(), phone, "pw1")::isFinishing);
+		// the number is taken now
+		RegActivity again = open("reg");
+		type(again, R.id.reg_pag1_et_phone_number, phone);
+		click(again, R.id.reg_pag1_btn_get_validate);
+		TestSupport.waitFor(() -> "已有的定制用户!".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void forgotPasswordSetsANewOneThatLogsIn() {
+		String phone = LoginActivityTest.newUser("old");
+		LoginActivity login = LoginActivityTest.openLogin();
+		click(login, R.id.login_tv_forget_pwd);
+		RegActivity a = Robolectric.buildActivity(RegActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		assertEquals("找回密码", ((TextView) a.findViewById(R.id.reg_tv_title)).getText().toString());
+		type(a, R.id.reg_pag1_et_phone_number, newPhone());
+		click(a, R.id.reg_pag1_btn_get_validate);
+		TestSupport.waitFor(() -> "非注册用户!".equals(ShadowToast.getTextOfLatestToast()));
+		steps(a, phone, "new");
+		TestSupport.waitFor(a::isFinishing);
+		assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+		LoginActivityTest.logIn(login, phone, "old");
+		TestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.waitFor(LoginActivityTest.logIn(login, phone, "new")::isFinishing);
 	}
 }
