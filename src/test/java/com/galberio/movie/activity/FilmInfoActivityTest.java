@@ -1,13 +1,13 @@
 package com.galberio.movie.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilmInfoActivityTest {
@@ -52,7 +54,7 @@ public class FilmInfoActivityTest {
 		// 评论：最新在前，空昵称显示默认名
 		assertEquals("用户评论(2条)", text(info, R.id.film_info_tv_user_comment_number));
 		ListView comments = (ListView) info.findViewById(R.id.film_info_lv_user_comment);
-		assertEquals("特效很震撼，IMAX值得一看！", commentRow(comments, 0, R.id.user_comment_tv_user_comment_content));
+		assertEquals("特效很震撼，IMAX值得一看！", row(comments, 0, R.id.user_comment_tv_user_comment_content));
 		assertEquals("小八影迷", ((TextView) comments.getAdapter().getView(1, null, comments)
 				.findViewById(R.id.user_comment_tv_user_neckname)).getHint().toString());
 
@@ -90,12 +92,40 @@ public class FilmInfoActivityTest {
 				shadowOf(info).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) trailers.findViewById(R.id.film_video_preview_lv_content);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("幕后花絮", commentRow(list, 1, R.id.video_preview_tv_video_title));
+		assertEquals("幕后花絮", row(list, 1, R.id.video_preview_tv_video_title));
 		list.performItemClick(null, 1, 1);
 		Intent play = shadowOf(trailers).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("http://video.ticket-app.example/f1001-making.mp4", play.getDataString());
 		assertEquals("video/*", play.getType());
+	}
+
+	@Test
+	public void commentNeedsLoginThenEmptyTextIsRefusedAndSentTextIsListed() {
+		Intent film = fromFilmsTab(2);
+		ActivityController<FilmInfoActivity> controller = open(Robolectric.buildActivity(FilmInfoActivity.class, film));
+		FilmInfoActivity info = controller.get();
+		assertEquals("暂无评论", text(info, R.id.film_info_tv_user_comment_number));
+		info.findViewById(R.id.film_info_iv_i_want_comment).performClick();
+		Intent toLogin = shadowOf(info).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+		String phone = LoginActivityTest.newUser("films6");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+		TestSupport.waitFor(LoginActivityTest.logIn(login, phone, "films6")::isFinishing);
+		controller.pause().stop().restart().start().resume();
+
+		info.findViewById(R.id.film_info_iv_i_want_comment).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		pop.findViewById(R.id.pop_recomment_iv_ok).performClick();
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+		((EditText) pop.findViewById(R.id.pop_recomment_et_recomment)).setText("深海的镜头很美");
+		pop.findViewById(R.id.pop_recomment_iv_ok).performClick();
+		TestSupport.waitFor(() -> "发表成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+		FilmInfoActivity again = open(Robolectric.buildActivity(FilmInfoActivity.class, film)).get();
+		assertEquals("用户评论(1条)", text(again, R.id.film_info_tv_user_comment_number));
+		assertEquals("深海的镜头很美", row((ListView) again.findViewById(R.id.film_info_lv_user_comment), 0,
+				R.id.user_comment_tv_user_comment_content));
 	}
 
 	/** The films tab's hot list, as a person taps it: the intent that opens that film. */
@@ -119,7 +149,7 @@ public class FilmInfoActivityTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	static String commentRow(ListView list, int row, int id) {
+	static String row(ListView list, int row, int id) {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 }
