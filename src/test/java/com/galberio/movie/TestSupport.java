@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galberio.movie.tool.VolleyTool;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import ticketservice.TicketService;
@@ -18,8 +21,23 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the stand-in once (per JVM) and points the JVM's HTTP proxy at it. */
+	/**
+	 * Starts the stand-in once (per JVM) and points the JVM's HTTP proxy at it. Each test gets a new
+	 * VolleyTool: Robolectric drops the main looper's pending messages after a test, which can leave
+	 * the shared ImageLoader waiting forever on a batch of images that was never delivered.
+	 */
 	public static synchronized TicketService service() {
+		try {
+			Field instance = VolleyTool.class.getDeclaredField("mInstance");
+			instance.setAccessible(true);
+			VolleyTool old = (VolleyTool) instance.get(null);
+			if (old != null) {
+				old.getmRequestQueue().stop();
+				instance.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		if (service == null) {
 			service = TicketService.start(0);
 		}
