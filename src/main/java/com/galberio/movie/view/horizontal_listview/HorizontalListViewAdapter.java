@@ -14,14 +14,14 @@ import com.galberio.movie.tool.VolleyTool;
 import java.util.List;
 
 /**
- * 电影详情中的剧照
+ * 电影详情中的剧照；Adapter2、Adapter3换成各自的海报地址
  */
 public class HorizontalListViewAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<FilmInfoEntity.ImgData> imgDataList;
+	private List<?> imgDataList;
 
-	public HorizontalListViewAdapter(Context context, List<FilmInfoEntity.ImgData> imgDataList) {
+	public HorizontalListViewAdapter(Context context, List<?> imgDataList) {
 		this.context = context;
 		this.imgDataList = imgDataList;
 	}
@@ -48,7 +48,12 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 		}
 		NetworkImageView filmImgIv = (NetworkImageView) convertView.findViewById(R.id.hlv_item_iv_film_img);
 		filmImgIv.setDefaultImageResId(R.drawable.ic_loading);
-		filmImgIv.setImageUrl(imgDataList.get(position).getFs_content(), VolleyTool.getInstance(context).getmImageLoader());
+		filmImgIv.setImageUrl(getImgUrl(position), VolleyTool.getInstance(context).getmImageLoader());
 		return convertView;
+	}
+
+	/** 第position项的图片地址 */
+	protected String getImgUrl(int position) {
+		return ((FilmInfoEntity.ImgData) imgDataList.get(position)).getFs_content();
 	}
 }
