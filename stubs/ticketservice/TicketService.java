@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's ticket service, for the tests and the start command (not the real
  * service). A small HTTP server on 127.0.0.1 that answers every path the app calls (UrlUtil, the
- * Wanda seat page, the image URLs in its data) from the seed data in seed.json beside it, and
+ * Wanda seat page, the web pages its screens open, the image URLs in its data) from the seed data in seed.json beside it, and
  * keeps users, comments, orders, plan orders and uploads in memory while it runs. The app reaches
  * it through the JVM proxy setting (http.proxyHost=127.0.0.1, http.proxyPort=its port), so every
  * request is routed by its path whatever host its URL names.
@@ -199,6 +199,15 @@ public class TicketService {
 		}
 		if (path.equals(URI.create(seed.getAsJsonObject("version").get("url").getAsString()).getPath())) {
 			return new Raw(200, "application/vnd.android.package-archive", apk(), null);
+		}
+		// The web pages the app opens: the disclaimer and about page (seed "pages") and each recommended app's page.
+		for (String[] k : new String[][] {{"pages", "url", "title", "text"}, {"apps", "ar_adurl", "ar_name", "ar_desc"}}) {
+			for (JsonObject o : objects(k[0])) {
+				if (URI.create(o.get(k[1]).getAsString()).getPath().equals(path)) {
+					String title = o.get(k[2]).getAsString();
+					return page(title, "<h3>" + esc(title) + "</h3><p>" + esc(o.get(k[3]).getAsString()) + "</p>");
+				}
+			}
 		}
 		return new Raw(404, "text/plain; charset=utf-8", "not found".getBytes(UTF_8), null);
 	}
@@ -541,7 +550,7 @@ public class TicketService {
 		Map<String, String> user = users.get(remark[0]);
 		Map<String, String> show = findShow(remark.length > 2 ? remark[2] : s(p.get("showId")));
 		if (user == null || show == null || remark.length < 2) {
-			return page("<p>无效的选座请求</p>");
+			return page("选座", "<p>无效的选座请求</p>");
 		}
 		String seats = s(p.get("seats"));
 		if (seats.isEmpty()) {
@@ -606,7 +615,7 @@ public class TicketService {
 			}
 			html.append("</div>");
 		}
-		return page(html.append("<button type=\"submit\">确认选座</button></form>").toString());
+		return page("选座", html.append("<button type=\"submit\">确认选座</button></form>").toString());
 	}
 
 	private Object order(String uuid, String vcode) {
@@ -841,8 +850,9 @@ public class TicketService {
 		return obj("status", ok ? "OK" : "ERROR");
 	}
 
-	private static Raw page(String body) {
-		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>选座</title></head><body>" + body + "</body></html>";
+	private static Raw page(String title, String body) {
+		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body>" + body
+				+ "</body></html>";
 		return new Raw(200, "text/html; charset=utf-8", html.getBytes(UTF_8), null);
 	}
 
