@@ -293,7 +293,9 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 	 * @param filmPK 电影的ID
 	 * 获取一个电影的放映计划
 	 */
-	private void getFilmShow(String filmPK){
+	private void getFilmShow(final String filmPK){
+		//记录最后选择的影片，先发出的请求晚到时不覆盖它的放映计划
+		this.filmPK = filmPK;
 		HashMap<String,String> setHeaders = SetHttpRequestParamsUtil.setHeader(this);
 		List<BasicNameValuePair> basicNameValuePairList = new ArrayList<BasicNameValuePair>();
 		basicNameValuePairList.add(new BasicNameValuePair("ci_id",cityCinema.getCi_id()+""));
@@ -307,7 +309,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 			ArrayList<ArrayList<FilmShowInfoEntity.FilmShowEntity>> filmShowList = new ArrayList<ArrayList<FilmShowInfoEntity.FilmShowEntity>>();
 			@Override
 			public void onLoadingSuccess(Map map) {
-				if(map!=null){
+				if(map!=null && filmPK.equals(CinemaDetailActivity.this.filmPK)){
 					// The "connect" entry is dropped so that every remaining key is read as a show
 					// date with a list of shows as its value.
 					map.remove("connect");
@@ -327,8 +329,12 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 							filmShowMap.put(key, value);
 						}
 						Collections.sort(filmDateList);//HashMap不保序，日期排序后今天在前
-						//根据取到的长度,获取map的key值,依次取的是今天,明天
-						if(filmDateList.size()==1){
+						//根据取到的长度,获取map的key值,依次取的是今天,明天；只有一天且是明天时今天没有计划
+						if(filmDateList.size()==1 && filmDateList.get(0).endsWith(DateMillisConvert.getTomoData())){
+							filmShowListTomo = filmShowMap.get(filmDateList.get(0));
+							DateUtil.delPassTime(filmShowListTomo);
+							Collections.sort(filmShowListTomo,new MyComparator());
+						}else if(filmDateList.size()==1){
 							filmShowListToday = filmShowMap.get(filmDateList.get(0));
 							Log.d("1---------------------",""+filmShowListToday.size());
 							//去除已经过时的放映计划
@@ -342,7 +348,12 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 							DateUtil.delPassTime(filmShowListTomo);
 							Collections.sort(filmShowListTomo,new MyComparator());
 						}
-						if(filmShowListToday!=null){
+						//新的放映计划先显示今天，日期按钮随之选中今天
+						toDayBtn.setBackgroundResource(R.drawable.riqixuanzhongdedi);
+						toDayBtn.setTextColor(Color.WHITE);
+						tomoBtn.setBackgroundResource(R.drawable.riqidedi);
+						tomoBtn.setTextColor(Color.BLACK);
+						if(filmShowListToday!=null && !filmShowListToday.isEmpty()){
 							hasFilmShowRl.setVisibility(View.VISIBLE);
 							noFilmShowRl.setVisibility(View.GONE);
 							choseAdapter = new ChoseSeatAdapter(CinemaDetailActivity.this,filmShowListToday);
@@ -402,7 +413,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 			tomoBtn.setTextColor(Color.BLACK);
 			tomoBtn.setBackgroundResource(R.drawable.riqidedi);
 			
-			if(filmShowListToday!=null){
+			if(filmShowListToday!=null && !filmShowListToday.isEmpty()){
 				Collections.sort(filmShowListToday,new MyComparator());
 				hasFilmShowRl.setVisibility(View.VISIBLE);
 				noFilmShowRl.setVisibility(View.GONE);
@@ -425,7 +436,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 			toDayBtn.setTextColor(Color.BLACK);
 			toDayBtn.setBackgroundResource(R.drawable.riqidedi);
 			
-			if(filmShowListTomo!=null){
+			if(filmShowListTomo!=null && !filmShowListTomo.isEmpty()){
 				hasFilmShowRl.setVisibility(View.VISIBLE);
 				noFilmShowRl.setVisibility(View.GONE);
 				choseAdapter = new ChoseSeatAdapter(CinemaDetailActivity.this,filmShowListTomo);

@@ -260,10 +260,10 @@ public class FilmInfoActivity extends BaseActivity implements OnClickListener {
 									userCommentLv.setAdapter(commentAdapter);
 									// 修改ListView的大小
 									Utility.setListViewHeightBasedOnChildren(userCommentLv);
+									// Looked up here as well, since the comments can arrive before
+									// the film info request has run initMiddleView.
+									userCommentNumberTv = (TextView) findViewById(R.id.film_info_tv_user_comment_number);
 									if (commentDataList.isEmpty()) {
-										// The count view stays null until the film info request
-										// succeeds. If comments arrive first, the count text is
-										// skipped.
 										if (userCommentNumberTv != null) {
 											userCommentNumberTv.setText("暂无评论");
 										}

@@ -64,15 +64,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         
         userNameEt = (ClearEditText) findViewById(R.id.login_et_username);
         ViewTreeObserver vto = userNameEt.getViewTreeObserver();  
-        // Padding is recomputed from the measured width before each draw, since the width is
-        // unknown until layout. Example: width 640 gives left 160 + 20 = 180 and right 10.
-        // Returning true lets the draw proceed.
+        // Padding is computed from the measured width before the first draw after each resume,
+        // since the width is unknown until layout; the listener then removes itself. Example:
+        // width 640 gives left 160 + 20 = 180 and right 10. Returning true lets the draw proceed.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {  
           
             @Override  
             public boolean onPreDraw() {  
                 int width = userNameEt.getMeasuredWidth();
                 userNameEt.setPadding(width/4 + width/32, 0, width/64, 0);
+                userNameEt.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;  
             }  
         });  
@@ -85,6 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             public boolean onPreDraw() {  
                 int width = pwdEt.getMeasuredWidth();
                 pwdEt.setPadding(width/4 + width/32, 0, width/64, 0);
+                pwdEt.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;  
             }  
         });  
@@ -114,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     userInfoEntity = (UserInfoEntity) map.get("userInfoEntity");
                     if (userInfoEntity != null) {
                         if ("0".equals(userInfoEntity.getStatus())) {
-                            Toast.makeText(LoginActivity.this, "登录成功", 500).show();
+                            Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                             SharedPreferences.Editor edit = sp.edit();
                             // Login state is stored in three places before finishing: the local
                             // login record, MainActivity's shared user, and the LOGIN_STATE flag
@@ -129,11 +131,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                             LoginActivity.this.overridePendingTransition(R.anim.activity_exit_one, R.anim.activity_exit_two);
                         } else if ("1".equals(userInfoEntity.getStatus())) {
                             if ("0".equals(userInfoEntity.getError())) {
-                                Toast.makeText(LoginActivity.this, "用户名或密码错误", 500).show();
+                                Toast.makeText(LoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
                             } else if ("1".equals(userInfoEntity.getError())) {
-                                Toast.makeText(LoginActivity.this, "账户不能为空", 500).show();
+                                Toast.makeText(LoginActivity.this, "账户不能为空", Toast.LENGTH_SHORT).show();
                             } else if ("2".equals(userInfoEntity.getError())) {
-                                Toast.makeText(LoginActivity.this, "密码不能为空", 500).show();
+                                Toast.makeText(LoginActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -182,7 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             String pwd = pwdEt.getText().toString();
             // Only empty strings are rejected here; input of spaces alone is sent to the server.
             if ("".equals(userName) || "".equals(pwd)) {
-                Toast.makeText(LoginActivity.this, "请输入账号和密码", 500).show();
+                Toast.makeText(LoginActivity.this, "请输入账号和密码", Toast.LENGTH_SHORT).show();
                 return;
             }
             login(userName,pwd);

@@ -177,9 +177,17 @@ public class MainActivity extends BaseActivity {
 
 	/**
 	 * All four fragments are added in one transaction, each into the content container of its tab.
+	 * A recreated activity keeps the four fragments restored from its saved state.
 	 */
 	private void initView() {
 		FragmentManager fragmentManager = this.getFragmentManager();
+		fragmentA = (TabFragmentA) fragmentManager.findFragmentById(R.id.layout_tab01);
+		if (fragmentA != null) {
+			fragmentB = (TabFragmentB) fragmentManager.findFragmentById(R.id.layout_tab02);
+			fragmentC = (TabFragmentC) fragmentManager.findFragmentById(R.id.layout_tab03);
+			fragmentD = (TabFragmentD) fragmentManager.findFragmentById(R.id.layout_tab04);
+			return;
+		}
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// 加载四个选项卡的fragment
 		fragmentA = new TabFragmentA();

@@ -39,7 +39,7 @@ public class NoPayOrderActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_layout_mine_no_pay_order);
-		SharedPreferences sPreferences = getSharedPreferences("userInfo", Context.MODE_WORLD_READABLE);
+		SharedPreferences sPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		LOGIN_STATE = sPreferences.getBoolean("LOGIN_STATE", false);
 		if(LOGIN_STATE){
 			userInfoEntity = MainActivity.userInfoEntity;

@@ -47,8 +47,8 @@ import com.galberio.movie.view.MyPopWindow;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -365,8 +365,11 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                     @Override
                     public void onClick(View v) {
                         // Sends "1", which setUserInfo shows as 男. The female button sends "2".
-                        userModify(userInfoEntity.getData().getUi_uuid(),
-                                null, null, "1", null, null);
+                        // With no user loaded nothing is sent.
+                        if (userInfoEntity != null) {
+                            userModify(userInfoEntity.getData().getUi_uuid(),
+                                    null, null, "1", null, null);
+                        }
                         sexPopWindow.dismiss();
                     }
                 });
@@ -374,8 +377,10 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
 
                     @Override
                     public void onClick(View v) {
-                        userModify(userInfoEntity.getData().getUi_uuid(),
-                                null, null, "2", null, null);
+                        if (userInfoEntity != null) {
+                            userModify(userInfoEntity.getData().getUi_uuid(),
+                                    null, null, "2", null, null);
+                        }
                         sexPopWindow.dismiss();
                     }
                 });
@@ -400,8 +405,10 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                         // monthOfYear 2 and day 5 give "Y-3-5". Unlike the nickname, it is not
                         // URL-encoded.
                         String beathday = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-                        userModify(userInfoEntity.getData().getUi_uuid(),
-                                null, beathday, null, null, null);
+                        if (userInfoEntity != null) {
+                            userModify(userInfoEntity.getData().getUi_uuid(),
+                                    null, beathday, null, null, null);
+                        }
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH));
@@ -459,8 +466,10 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                 SharedPreferences sp;
                 sp = this.getSharedPreferences("userInfo", MODE_PRIVATE);
                 // Must run before the next line, because it reads MainActivity.userInfoEntity,
-                // which is then set to null.
-                MainActivity.loginDb.delete(MainActivity.userInfoEntity.getData());
+                // which is then set to null. With no user loaded there is no row to delete.
+                if (MainActivity.userInfoEntity != null && MainActivity.userInfoEntity.getData() != null) {
+                    MainActivity.loginDb.delete(MainActivity.userInfoEntity.getData());
+                }
                 MainActivity.userInfoEntity = null;
                 Editor editor = sp.edit();
                 editor.putBoolean("LOGIN_STATE", false);
@@ -538,8 +547,8 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
 
     /**
      * This initializer reads constellationArray, so it must stay below that field: Java runs
-     * instance initializers in textual order, and moving it above would index a null array. It
-     * keeps the last row tapped even after 取消, so the next 确定 sends that row.
+     * instance initializers in textual order, and moving it above would index a null array. Each
+     * time the dialog opens it is reset to the checked row, so 确定 sends the row shown checked.
      */
     private String constellation = constellationArray[0];
     /**
@@ -552,6 +561,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
      * 选择用户星座
      */
     private void choseConstellation() {
+        constellation = constellationArray[checkedItem];
         new AlertDialog.Builder(this).setIcon(null).setTitle("选择星座")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -768,15 +778,18 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A null data Intent, as when the picker or crop is backed out of, skips both the crop
-        // step and the upload.
-        if (data != null) {
+        // step and the upload. The camera writes its photo to the EXTRA_OUTPUT file and usually
+        // returns no Intent, so its result is told by the result code.
+        if (data != null || requestCode == REQUEST_CODE_TAKE_PHOTO) {
             switch (requestCode) {
-                // Both the camera and the gallery result go through the crop step with the Uri
-                // from the result Intent. The crop result then comes back as
-                // REQUEST_CODE_HANDLE_PHOTO.
+                // Both the camera and the gallery result go through the crop step, the camera
+                // with its output file and the gallery with the Uri from the result Intent. The
+                // crop result then comes back as REQUEST_CODE_HANDLE_PHOTO.
                 case REQUEST_CODE_TAKE_PHOTO:
-                    //获取Intent中的Uri
-                    trimPhoto(this, data.getData());
+                    //相机拍照保存的文件
+                    if (resultCode == RESULT_OK) {
+                        trimPhoto(this, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
+                    }
                     break;
                 case REQUEST_CODE_TAKE_PIC:
                     trimPhoto(this, data.getData());
@@ -877,9 +890,10 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                     FileOutputStream fos = new FileOutputStream(file);
                     // Saved as JPEG at quality 100, the highest setting.
                     avatar.compress(CompressFormat.JPEG, 100, fos);
+                    fos.close();
                 }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("ImageUtils--takeAvatarPath", "头像存储失败");
         }
         return file;

@@ -174,8 +174,8 @@ public class SureOrdersActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void pay(int type) {
 		// Only types 1 to 3 are handled; any other value does nothing. Types 2 and 3 both end in
-		// the same notice dialog instead of a payment.
-		if (type == 1) {
+		// the same notice dialog instead of a payment. Types 1 and 2 need the loaded order.
+		if (type == 1 && orderEntity != null) {
 			// 支付宝支付
 			ZhifubaoPay zhifubaoPay = new ZhifubaoPay(this);
 			zhifubaoPay.pay(orderEntity.getFi_name(),
@@ -183,7 +183,7 @@ public class SureOrdersActivity extends BaseActivity implements View.OnClickList
 					orderEntity.getPayTotalMoney(), "1200000");
 
 		}
-		if (type == 2) {
+		if (type == 2 && orderEntity != null) {
 			// 财付通支付
 			CaiFuTongParamsEntity caiFuTongEntity = new CaiFuTongParamsEntity();
 			caiFuTongEntity.setWIDout_trade_no(orderEntity.getOi_snid());

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -60,7 +61,7 @@ public class WanDaChoseSeatActivity extends BaseActivity implements View.OnClick
 		MyApplication loginApplication = (MyApplication) this.getApplication();
 		// 获取影院
 		cityCinema = loginApplication.getCityCinema();
-		SharedPreferences userInfoSp = getSharedPreferences("userInfo", MODE_WORLD_READABLE);
+		SharedPreferences userInfoSp = getSharedPreferences("userInfo", MODE_PRIVATE);
 		LOGIN_STATE = userInfoSp.getBoolean("LOGIN_STATE", false);
 		if(LOGIN_STATE){
 			userInfoEntity = MainActivity.userInfoEntity;
@@ -153,9 +154,9 @@ public class WanDaChoseSeatActivity extends BaseActivity implements View.OnClick
 		String ovUrl = "http://service.ticketshop.example/noOrder.jsp";
 		
 		String wan_da_chose_seat = "http://m.wandafilm.com/wdapi/buyTicket.do?thirdPartyCode="+
-				thirdPartyCode+"&userCode="+userCode+"&cinemaId="+cinemaId+"&showDate="+
-				showDate+"&filmPK="+filmPK+"&showId="+showId+"&remark="+remark+"&payUrl="+
-				payUrl+"&ovUrl="+ovUrl;
+				Uri.encode(thirdPartyCode)+"&userCode="+Uri.encode(userCode)+"&cinemaId="+Uri.encode(cinemaId)+"&showDate="+
+				Uri.encode(showDate)+"&filmPK="+Uri.encode(filmPK)+"&showId="+Uri.encode(showId)+"&remark="+Uri.encode(remark)+"&payUrl="+
+				Uri.encode(payUrl)+"&ovUrl="+Uri.encode(ovUrl);
 		
 		
 		try {

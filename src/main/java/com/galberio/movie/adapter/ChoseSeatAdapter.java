@@ -112,7 +112,7 @@ public class ChoseSeatAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Activity activity = (Activity) mContext;
-				SharedPreferences userInfoSp = activity.getSharedPreferences("userInfo", activity.MODE_WORLD_READABLE);
+				SharedPreferences userInfoSp = activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE);
 				LOGIN_STATE = userInfoSp.getBoolean("LOGIN_STATE", false);
 				if(!LOGIN_STATE){
 					// 用户没有登录，跳转到登陆页面

@@ -65,6 +65,14 @@ public class FilmPagerAdapter extends PagerAdapter {
 	}
 	
 	/**
+	 * Rebuilds the existing pages after notifyData, so they show the new list's posters.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	/**
 	 * Keeps the caller's list, not a copy.
 	 */
 	public void notifyData(ArrayList<CinemaFilmEntity> cinemaFilmList) {

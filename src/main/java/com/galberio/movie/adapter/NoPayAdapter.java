@@ -119,7 +119,7 @@ public class NoPayAdapter extends BaseAdapter {
 
 	/**
 	 * Sends a cancel request with the order's oi_snid and the user's ui_type. The user is read
-	 * from MainActivity only when the stored LOGIN_STATE flag is true.
+	 * from MainActivity only when the stored LOGIN_STATE flag is true; without one no type is sent.
 	 */
 	private void canelOrder(UserOrderEntity userOrderEntity) {
 		UserInfoEntity userInfoEntity = null;
@@ -132,7 +132,7 @@ public class NoPayAdapter extends BaseAdapter {
 		HashMap<String, String> setHeader = SetHttpRequestParamsUtil.setHeader(context);
 		List<BasicNameValuePair> basicNameValuePairList = new ArrayList<BasicNameValuePair>();
 		basicNameValuePairList.add(new BasicNameValuePair("oi_snid", userOrderEntity.getOi_snid()));
-		basicNameValuePairList.add(new BasicNameValuePair("type", userInfoEntity.getData().getUi_type()));
+		basicNameValuePairList.add(new BasicNameValuePair("type", userInfoEntity == null ? null : userInfoEntity.getData().getUi_type()));
 		List<NameValuePair> setParams = SetHttpRequestParamsUtil.setParams(basicNameValuePairList);
 		
 		new DoNetWork(context, true, "取消中...").execute(new Callback() {

@@ -91,6 +91,12 @@ public class Tab01PagerAdapter extends PagerAdapter {
 		((ViewPager) container).removeView((ImageView) object);
 	}
 
+	// 数据更新后重建已有页面，海报与点击的影片一致
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	public void notifyData(ArrayList<RecommendFilm> filmList) {
 		this.filmList = filmList;
 		notifyDataSetChanged();

@@ -321,7 +321,9 @@ public class TabFragmentA extends Fragment implements View.OnClickListener, Adap
 		//点击顶部切换影片展示值按钮
 		case R.id.tab01_iv_change_film:
 			// Shows the section filmType names, then flips filmType to the other section. The
-			// gallery mode is always used here, so STATE1 goes back to GALLERY.
+			// gallery mode is always used here, so STATE1 goes back to GALLERY and the mode button
+			// shows the gallery icon.
+			changeBottomViewIv.setBackgroundResource(R.drawable.tab01_menu);
 			if(filmType == COMING_FILM){
 				titleIv.setBackgroundResource(R.drawable.jijiangshangying);
 				initMiddleView(GALLERY, COMING_FILM);
@@ -428,8 +430,9 @@ public class TabFragmentA extends Fragment implements View.OnClickListener, Adap
 			
 			@Override
 			public void onLoadingSuccess(@SuppressWarnings("rawtypes") Map map) {
-				// A null map changes nothing, so the loading panel shown by onLoading stays up.
-				if (map != null) {
+				// A null map changes nothing, so the loading panel shown by onLoading stays up. Once
+				// the fragment is detached there is no screen to fill.
+				if (map != null && getActivity() != null) {
 					onLoadingSuccessRl.setVisibility(View.VISIBLE);
 					onLoadingRl.setVisibility(View.GONE);
 					onLoadingFailedRl.setVisibility(View.GONE);
@@ -449,6 +452,9 @@ public class TabFragmentA extends Fragment implements View.OnClickListener, Adap
 			}
 			@Override
 			public void onLoadingfailed() { 
+				if (getActivity() == null) {
+					return;
+				}
 				onLoadingFailedRl.setVisibility(View.VISIBLE);
 				onLoadingSuccessRl.setVisibility(View.GONE);
 				onLoadingRl.setVisibility(View.GONE);

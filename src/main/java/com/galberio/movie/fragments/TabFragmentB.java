@@ -80,8 +80,11 @@ public class TabFragmentB extends Fragment implements View.OnClickListener {
 		// Found through the activity, so the tab layout must already be attached to the activity's
 		// window.
 		ListView cinemaLv = (ListView) getActivity().findViewById(R.id.tab02_lv_cinemas);
+		// Without a list the earlier city's rows are cleared.
 		if(cityCinemaList != null){
 			cinemaLv.setAdapter(cinemaAdapter);
+		}else{
+			cinemaLv.setAdapter(null);
 		}
 		cinemaLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -126,8 +129,9 @@ public class TabFragmentB extends Fragment implements View.OnClickListener {
 				
 				@Override
 				public void onLoadingSuccess(@SuppressWarnings("rawtypes") Map map) {
-					// A null map changes nothing, so the loading panel stays up.
-					if (map != null) {
+					// A null map changes nothing, so the loading panel stays up. Once the fragment
+					// is detached there is no screen to fill.
+					if (map != null && getActivity() != null) {
 						onLoadingRl.setVisibility(View.GONE);
 						onLoadingSuccessRl.setVisibility(View.VISIBLE);
 						onLoadingFailedRl.setVisibility(View.GONE);
@@ -143,6 +147,9 @@ public class TabFragmentB extends Fragment implements View.OnClickListener {
 				}
 				@Override
 				public void onLoadingfailed() { 
+					if (getActivity() == null) {
+						return;
+					}
 					onLoadingRl.setVisibility(View.GONE);
 					onLoadingSuccessRl.setVisibility(View.GONE);
 					onLoadingFailedRl.setVisibility(View.VISIBLE);

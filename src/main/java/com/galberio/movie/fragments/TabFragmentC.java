@@ -102,9 +102,10 @@ public class TabFragmentC extends Fragment implements View.OnClickListener {
 			@SuppressWarnings({ "unchecked", "rawtypes" })
 			@Override
 			public void onLoadingSuccess(Map map) {
-				if (map != null) {
+				if (map != null && getActivity() != null) {
 					// The entity is read under the key "a2aSourceEntity". A null map or a missing
-					// entry changes no panel, so the loading panel stays up.
+					// entry changes no panel, so the loading panel stays up, as does a detached
+					// fragment.
 					final A2aSourceEntity a2aSourceEntity = (A2aSourceEntity) map.get("a2aSourceEntity");
 					if (a2aSourceEntity != null) {
 						onLoadingRl.setVisibility(View.GONE);
@@ -127,10 +128,11 @@ public class TabFragmentC extends Fragment implements View.OnClickListener {
 							}
 						});
 						A2aAdapter a2aAdapter = new A2aAdapter(getActivity(), a2aList);
-						// With a null list no adapter is set, and any earlier adapter stays in
-						// place.
+						// With a null list the earlier rows are cleared.
 						if (a2aList != null) {
 							a2aLv.setAdapter(a2aAdapter);
+						} else {
+							a2aLv.setAdapter(null);
 						}
 					}
 				}
@@ -138,6 +140,9 @@ public class TabFragmentC extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onLoadingfailed() {
+				if (getActivity() == null) {
+					return;
+				}
 				onLoadingRl.setVisibility(View.GONE);
 				onLoadingSuccessRl.setVisibility(View.GONE);
 				onLoadingFailedRl.setVisibility(View.VISIBLE);

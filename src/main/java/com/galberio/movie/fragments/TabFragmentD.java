@@ -180,7 +180,11 @@ public class TabFragmentD extends Fragment implements View.OnClickListener {
 					text = "分享取消 ";
 					break;
 				}
-				// Both buttons only dismiss the dialog, and neither retries the share.
+				// Both buttons only dismiss the dialog, and neither retries the share. A result
+				// that arrives after the fragment has left its activity is not shown.
+				if (getActivity() == null) {
+					return;
+				}
 				new AlertDialog.Builder(getActivity()).setMessage(text).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 					@Override

@@ -75,11 +75,11 @@ public class DoNetWork {
 	        ConnectivityManager conMan = (ConnectivityManager) context.getApplicationContext()
 	        		.getSystemService(Context.CONNECTIVITY_SERVICE);  
 	          
-	        //mobile 3G Data Network   
-	        conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();   
+	        // mobile 3G Data Network; null on a device without it
+	        conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);   
 	          
-	        //wifi   
-	        conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();   
+	        // wifi; null on a device without it
+	        conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);   
 	          
             // getActiveNetworkInfo returns null when no network is up.
             NetworkInfo networkinfo = conMan.getActiveNetworkInfo();  

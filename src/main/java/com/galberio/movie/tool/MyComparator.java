@@ -10,7 +10,7 @@ public class MyComparator implements Comparator<FilmShowInfoEntity.FilmShowEntit
 	public int compare(FilmShowInfoEntity.FilmShowEntity lhs, FilmShowInfoEntity.FilmShowEntity rhs) {
 		int time = Integer.parseInt("1" + DateUtil.dataFormats(lhs.getCsi_time()));
 		int timeR = Integer.parseInt("1" + DateUtil.dataFormats(rhs.getCsi_time()));
-		return time>=timeR ? 1 : -1;
+		return Integer.compare(time, timeR);
 	}
 
 }

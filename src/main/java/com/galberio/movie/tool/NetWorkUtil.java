@@ -10,9 +10,10 @@ import java.net.URLEncoder;
 public class NetWorkUtil {
 	public static String doGet(String urlStr) {
 		String str = null;
+		HttpURLConnection urlConn = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+			urlConn = (HttpURLConnection) url.openConnection();
 			InputStreamReader isr = new InputStreamReader(urlConn.getInputStream());
 			BufferedReader br = new BufferedReader(isr);
 			String line = null;
@@ -21,19 +22,23 @@ public class NetWorkUtil {
 				str += line;
 			}
 			isr.close();
-			urlConn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			str = null;
+		} finally {
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
 		return str;
 	}
 
 	public static String doPost(String urlStr, String[] paramName, String[] params) {
 		String str = null;
+		HttpURLConnection urlConn = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+			urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.setDoInput(true);
 			urlConn.setDoOutput(true);
 			urlConn.setRequestMethod("POST");
@@ -43,7 +48,7 @@ public class NetWorkUtil {
 			urlConn.connect();
 			DataOutputStream dop = new DataOutputStream(urlConn.getOutputStream());
 			dop.writeBytes(paramName[0] + "=" + URLEncoder.encode(params[0], "utf-8"));
-			dop.writeBytes(paramName[1] + "=" + URLEncoder.encode(params[1], "utf-8"));
+			dop.writeBytes("&" + paramName[1] + "=" + URLEncoder.encode(params[1], "utf-8"));
 			dop.flush();
 			dop.close();
 			BufferedReader br = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
@@ -53,10 +58,13 @@ public class NetWorkUtil {
 				str += line;
 			}
 			br.close();
-			urlConn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			str = null;
+		} finally {
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
 		return str;
 	}

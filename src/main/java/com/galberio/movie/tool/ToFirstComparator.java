@@ -14,7 +14,7 @@ public class ToFirstComparator implements Comparator<CinemaFilmInfoEntity.Cinema
 	
 	@Override
 	public int compare(CinemaFilmInfoEntity.CinemaFilmEntity lhs, CinemaFilmInfoEntity.CinemaFilmEntity rhs) {
-		return filmPK.equals(lhs.getFilmPK()) || filmPK.equals(rhs.getFilmPK()) ? 1 : 0;
+		return Boolean.compare(filmPK.equals(rhs.getFilmPK()), filmPK.equals(lhs.getFilmPK()));
 	}
 
 }

@@ -42,9 +42,9 @@ public class MyDialog {
 			lp.x = x;
 			lp.y = y;
 			if(vwidth!=0)
-			lp.width = width;
+			lp.width = vwidth;
 			if(vheight!=0)
-			lp.height = height;
+			lp.height = vheight;
 			lp.alpha = alpha;
 			w.setAttributes(lp);
 		}
@@ -71,7 +71,7 @@ public class MyDialog {
 		WindowManager.LayoutParams lp = w.getAttributes();
 		lp.x = x;
 		lp.y = y;
-		lp.alpha = 1.0f;
+		lp.alpha = alpha;
 		w.setAttributes(lp);
 		//show有底部动画
 		TranslateAnimation animation= new TranslateAnimation(0.0f, 0.0f ,viewwidth, 0);

@@ -72,7 +72,7 @@ public class MyPopWindow {
 	public void showPopWindowAtTop() {
 		mPopupWindow = new PopupWindow(mContext);
 		mPopupWindow.setContentView(mPopView);
-		mPopupWindow.setWidth(LayoutParams.MATCH_PARENT);
+		mPopupWindow.setWidth(popWidth);
 		mPopupWindow.setHeight(popHeight);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setBackgroundDrawable(null);
@@ -88,7 +88,7 @@ public class MyPopWindow {
 	public void showPopWindowAtBottom() {
 		mPopupWindow = new PopupWindow(mContext);
 		mPopupWindow.setContentView(mPopView);
-		mPopupWindow.setWidth(LayoutParams.MATCH_PARENT);
+		mPopupWindow.setWidth(popWidth);
 		mPopupWindow.setHeight(popHeight);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setBackgroundDrawable(null);
@@ -103,7 +103,7 @@ public class MyPopWindow {
 	public void showPopWindowAtBottomQuarter() {
 		mPopupWindow = new PopupWindow(mContext);
 		mPopupWindow.setContentView(mPopView);
-		mPopupWindow.setWidth(LayoutParams.MATCH_PARENT);
+		mPopupWindow.setWidth(popWidth);
 		mPopupWindow.setHeight(popHeight *4/10);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setBackgroundDrawable(null);

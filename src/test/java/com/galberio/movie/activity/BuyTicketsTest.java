@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +143,14 @@ public class BuyTicketsTest {
 
 		// the order stands unpaid: the seat page sends the person to the unpaid orders
 		assertEquals(NoPayOrderActivity.class.getName(), pickSeats("1:3").getComponent().getClassName());
+
+		// a confirmation whose order did not load: confirming the limits starts no payment and does not crash
+		SureOrdersActivity none = Robolectric.buildActivity(SureOrdersActivity.class, new Intent().putExtra("randomCode", "none")).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		TestSupport.waitFor(() -> !loading.isShowing());
+		dialogAfter(none.findViewById(R.id.sure_order_btn_bottom));
+		positive().performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", text(none, R.id.sure_order_tv_film_name));
 	}
 }

@@ -3,7 +3,9 @@ package com.galberio.movie.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.galberio.movie.R;
@@ -78,6 +80,11 @@ public class CinemaDetailActivityTest {
 		assertEquals("小熊回家", CinemasTabTest.text(root, R.id.cinema_detail_tv_film_name));
 		a.findViewById(R.id.cinema_detail_btn_tomorrow).performClick();
 		assertEquals(4, shows(a).size());
+		// another film chosen while tomorrow is selected: its shows of today, under the today button
+		films.performItemClick(films.getChildAt(0), 0, 0);
+		assertEquals(comingToday(all), shows(a));
+		assertEquals(Color.WHITE, ((Button) a.findViewById(R.id.cinema_detail_btn_today)).getCurrentTextColor());
+		assertEquals(Color.BLACK, ((Button) a.findViewById(R.id.cinema_detail_btn_tomorrow)).getCurrentTextColor());
 
 		// logged out, a show's "choose seat" goes to login
 		ListView lv = (ListView) a.findViewById(R.id.cinema_detail_lv_film_chose_seat);

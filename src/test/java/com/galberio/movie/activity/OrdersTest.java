@@ -65,7 +65,10 @@ public class OrdersTest {
 		BuyVipActivity buy = Robolectric.buildActivity(BuyVipActivity.class, pay).setup().get();
 		assertEquals("支付已取消，订单未付款", toastAfter(buy.findViewById(R.id.buy_vip_iv_zhifubao)));
 
+		// the stored login flag gone meanwhile: the cancel still reaches the service
+		noPay.getSharedPreferences("userInfo", 0).edit().putBoolean("LOGIN_STATE", false).commit();
 		assertEquals("取消成功", toastAfter(lv.getChildAt(0).findViewById(R.id.lv_item_nopay_btn_canel)));
+		noPay.getSharedPreferences("userInfo", 0).edit().putBoolean("LOGIN_STATE", true).commit();
 		assertEquals(0, rows(Robolectric.buildActivity(NoPayOrderActivity.class).setup().get(), R.id.no_pay_order_lv).getChildCount());
 	}
 

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -108,6 +109,13 @@ public class PersonalSettingActivityTest {
 		stars.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> "狮子座".equals(shown(R.id.personal_setting_tv_constellation_show)));
 		assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+		// a row tapped and cancelled is not sent: the dialog reopens on the first row, and that is sent
+		screen.findViewById(R.id.personal_setting_iv_constellation).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(7);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		screen.findViewById(R.id.personal_setting_iv_constellation).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> "白羊座".equals(shown(R.id.personal_setting_tv_constellation_show)));
 
 		// the Mine tab shows the new signature
 		screen.finish();
@@ -140,6 +148,18 @@ public class PersonalSettingActivityTest {
 		TestSupport.waitFor(LoginActivityTest.logIn(LoginActivityTest.openLogin(), phone, "better")::isFinishing);
 	}
 
+	@Test
+	public void loggedOutTheSexBirthdayAndLogoutSendNothingAndDoNotCrash() {
+		main.get().getSharedPreferences("userInfo", 0).edit().putBoolean("LOGIN_STATE", false).commit();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		screen = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
+		popup(R.id.personal_setting_iv_sex).findViewById(R.id.pop_sex_btn_male).performClick();
+		screen.findViewById(R.id.personal_setting_iv_beathday).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screen.findViewById(R.id.personal_setting_btn_exit_login).performClick();
+		assertTrue(screen.isFinishing());
+	}
+
 	/** The device's media scanner: Android has it index the file the camera is to write. */
 	public static class MediaScanner extends ContentProvider {
 		public Bundle call(String method, String arg, Bundle extras) {
@@ -164,11 +184,11 @@ public class PersonalSettingActivityTest {
 		popup(R.id.personal_setting_iv_user_header).findViewById(R.id.pop_userheader_btn_take).performClick();
 		Intent camera = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri photo = Uri.parse("content://media/external/images/media/7");
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(photo));
+		// the camera writes the photo to the file it was handed and returns no intent
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(screen).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		assertEquals(photo, crop.getData());
+		assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")), crop.getData());
 		Bitmap cropped = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888);
 		cropped.eraseColor(Color.RED);
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,11 +20,13 @@ import com.galberio.movie.entity.RecommendFilmEntity.RecommendFilm;
 import com.galberio.movie.view.m_gallay.MyGallery;
 
 import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabFragmentATest {
@@ -87,6 +91,35 @@ public class TabFragmentATest {
 		TestSupport.waitFor(() -> main.findViewById(R.id.gallery) != null);
 		assertEquals(View.GONE, failed.getVisibility());
 		assertEquals("星河远航", name(main));
+	}
+
+	@Test
+	public void aMainScreenRecreatedWhileLoadingKeepsOneFragmentPerTabAndTheOldOnesIgnoreTheirFailedLoads() throws Exception {
+		TestSupport.service();
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		// the tabs' loads wait until the screen has been recreated (a rotation), then fail
+		CountDownLatch rotated = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				rotated.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		try {
+			controller.recreate();
+		} finally {
+			rotated.countDown();
+		}
+		MainActivity main = controller.get();
+		for (int tab : new int[] { R.id.layout_tab01, R.id.layout_tab02, R.id.layout_tab03, R.id.layout_tab04 }) {
+			assertEquals(1, ((ViewGroup) main.findViewById(tab)).getChildCount());
+		}
+		TestSupport.waitFor(() -> main.findViewById(R.id.tab02_network_loading_rl_failed).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tab01_network_loading_rl_failed).getVisibility());
 	}
 
 	private static String name(MainActivity main) {

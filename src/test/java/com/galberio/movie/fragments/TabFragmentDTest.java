@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,7 +74,7 @@ public class TabFragmentDTest {
 	}
 
 	@Test
-	public void shareHandsTheChosenPlatformsTextToShareSdkAndShowsItsResult() {
+	public void shareHandsTheChosenPlatformsTextToShareSdkAndShowsItsResult() throws Exception {
 		MainActivity main = LoginActivityTest.loggedInMain().get();
 		TabFragmentD tab = (TabFragmentD) main.getFragmentManager().findFragmentById(R.id.layout_tab04);
 		TestSupport.waitFor(() -> tab.msgShareInfoList != null);
@@ -85,5 +86,15 @@ public class TabFragmentDTest {
 		assertEquals("分享成功 ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		String shared = ShadowLog.getLogsForTag("ShareSDK").get(ShadowLog.getLogsForTag("ShareSDK").size() - 1).msg;
 		assertTrue(shared, shared.contains(tab.msgShareInfoList.get(1).getMs_temp() + " " + tab.msgShareInfoList.get(1).getMs_url()));
+
+		// a result that arrives once the tab has left the screen shows no dialog
+		main.findViewById(R.id.mine_iv_share_friends).performClick();
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(shown).clickOnItem(1);
+		main.getFragmentManager().beginTransaction().remove(tab).commitNow();
+		TestSupport.waitFor(() -> ShadowLog.getLogsForTag("onComplete------------------>").size() == 2);
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -3,9 +3,13 @@ package com.galberio.movie.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.galberio.movie.R;
@@ -18,6 +22,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoNetWorkTest {
@@ -58,6 +64,17 @@ public class DoNetWorkTest {
 		// A LinkedList is no ArrayList: no such method, so the load fails.
 		assertEquals("failed", run(new DoNetWork(activity, false, ""), CheckNicknameService.class,
 				"checkNickname", new HashMap<String, String>(), new LinkedList<Object>()));
+	}
+
+	@Test
+	public void aWifiOnlyDeviceLoads() {
+		TestSupport.service();
+		ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Map map = (Map) run(new DoNetWork(activity, false, ""), RecommendFilmService.class, "getRecommendFilm", new HashMap<String, String>());
+		assertEquals(4, ((List) map.get("recommendFilm1")).size());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.galberio.movie.tool;
 
 import static org.junit.Assert.assertEquals;
 
+import com.galberio.movie.entity.CinemaFilmInfoEntity.CinemaFilmEntity;
 import com.galberio.movie.entity.FilmShowInfoEntity.FilmShowEntity;
 
 import java.text.SimpleDateFormat;
@@ -46,5 +47,21 @@ public class DateUtilTest {
 			order += DateUtil.dataFormat(show.getCsi_time()) + " ";
 		}
 		assertEquals("00:15 09:30 13:00 21:05 ", order);
+	}
+
+	@Test
+	public void toFirstComparatorPutsTheChosenFilmFirst() {
+		ArrayList<CinemaFilmEntity> films = new ArrayList<CinemaFilmEntity>();
+		for (String pk : new String[] { "a", "b", "c", "d" }) {
+			CinemaFilmEntity film = new CinemaFilmEntity();
+			film.setFilmPK(pk);
+			films.add(film);
+		}
+		Collections.sort(films, new ToFirstComparator("c"));
+		String order = "";
+		for (CinemaFilmEntity film : films) {
+			order += film.getFilmPK();
+		}
+		assertEquals("cabd", order);
 	}
 }

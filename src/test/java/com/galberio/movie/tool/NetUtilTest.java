@@ -32,4 +32,12 @@ public class NetUtilTest {
 		headers.put("ui_uuid", "nobody");
 		assertEquals("{\"status\":\"1\",\"error\":\"2\"}", NetUtil.doPostFile(UrlUtil.user_pic, headers, null, file));
 	}
+
+	@Test
+	public void netWorkUtilPostsBothFormParams() {
+		TestSupport.service();
+		// both reached the service: an unknown account with a password (error "0"), not a missing password
+		assertEquals("{\"status\":\"1\",\"error\":\"0\"}", NetWorkUtil.doPost(UrlUtil.user_login,
+				new String[] { "ui_account", "ui_password" }, new String[] { "13900000418", "pw" }));
+	}
 }
