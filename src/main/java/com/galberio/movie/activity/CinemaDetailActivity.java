@@ -70,7 +70,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 	//当前的action
 	private String action;
 	private Intent intent;
-	//默认选择的电影pk
+	//当前选择的电影pk，放映计划只显示它的
 	private String filmPK;
 	//获取选择的影院信息
 	private CityCinemaEntity.CityCinema cityCinema;

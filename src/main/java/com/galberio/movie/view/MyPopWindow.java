@@ -3,7 +3,6 @@ package com.galberio.movie.view;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
 import com.galberio.movie.R;
