@@ -74,9 +74,9 @@ public class CinemaInfoDetailActivity extends BaseActivity implements View.OnCli
 				public void onClick(DialogInterface dialog, int which) {
 					//电话号码不为空时拨号
 					if(cityCinema.getCi_tel().trim().length()!=0){
-						// This action string is Intent.ACTION_CALL. It places the call directly
-						// instead of opening the dialer, and it needs the CALL_PHONE permission.
-						Intent phoneIntent=new Intent("android.intent.action.CALL",Uri.parse("tel:"+cityCinema.getCi_tel()));
+						// ACTION_CALL places the call directly instead of opening the dialer, and it
+						// needs the CALL_PHONE permission.
+						Intent phoneIntent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+cityCinema.getCi_tel()));
 						startActivity(phoneIntent);
 					}
 					dialog.dismiss();

@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity {
 			// The bound 4 must match the number of addTab calls above. A transparent background
 			// leaves only each tab's drawable visible.
 			for (int i = 0; i < 4; i++) {
-				tabHost.getTabWidget().getChildAt(i).setBackgroundColor(0x00000000);
+				tabHost.getTabWidget().getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
 				tabHost.getTabWidget().setStripEnabled(false);
 			}
 			tabHost.setCurrentTab(0);

@@ -1,5 +1,6 @@
 package com.galberio.movie.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -75,8 +76,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		case R.id.my_order_no_use:
 			noUseBtn.setBackgroundResource(R.drawable.riqixuanzhongdedi);
 			usedBtn.setBackgroundResource(R.drawable.riqidedi);
-			noUseBtn.setTextColor(0xffffffff);
-			usedBtn.setTextColor(0xff000000);
+			noUseBtn.setTextColor(Color.WHITE);
+			usedBtn.setTextColor(Color.BLACK);
 			// Each switch refetches from the server instead of reusing the lists from the last
 			// response.
 			getUserOrder(0);
@@ -84,8 +85,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		case R.id.my_order_used:
 			noUseBtn.setBackgroundResource(R.drawable.riqidedi);
 			usedBtn.setBackgroundResource(R.drawable.riqixuanzhongdedi);
-			noUseBtn.setTextColor(0xff000000);
-			usedBtn.setTextColor(0xffffffff);
+			noUseBtn.setTextColor(Color.BLACK);
+			usedBtn.setTextColor(Color.WHITE);
 			getUserOrder(1);
 			break;
 		default:

@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 									// ACTION_CALL places the call directly, without the dialer
 									// screen, and needs the CALL_PHONE permission.
 									Intent phoneIntent = new Intent(
-											"android.intent.action.CALL", Uri
+											Intent.ACTION_CALL, Uri
 													.parse("tel:" + message));
 									startActivity(phoneIntent);
 									dialog.dismiss();

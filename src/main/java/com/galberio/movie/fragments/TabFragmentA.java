@@ -336,25 +336,25 @@ public class TabFragmentA extends Fragment implements View.OnClickListener, Adap
 			break;
 		//切换电影摄影空间与电影列表模式
 		case R.id.tab01_iv_change_bottom_view:
-			// Toggles STATE1 for the section on screen (2 is LIST, 1 is GALLERY). While STATE2 is
+			// Toggles STATE1 for the section on screen. While STATE2 is
 			// still 0 before loading, nothing happens.
 			switch (STATE2) {
 			case HOT_FILM:
 				if(STATE1 == GALLERY){
 					changeBottomViewIv.setBackgroundResource(R.drawable.tab01_look);
-					initMiddleView(2, HOT_FILM);
+					initMiddleView(LIST, HOT_FILM);
 				}else if(STATE1 == LIST){
 					changeBottomViewIv.setBackgroundResource(R.drawable.tab01_menu);
-					initMiddleView(1, HOT_FILM);
+					initMiddleView(GALLERY, HOT_FILM);
 				}
 				break;
 			case COMING_FILM:
 				if(STATE1 == GALLERY){
 					changeBottomViewIv.setBackgroundResource(R.drawable.tab01_look);
-					initMiddleView(2, COMING_FILM);
+					initMiddleView(LIST, COMING_FILM);
 				}else if(STATE1 == LIST){
 					changeBottomViewIv.setBackgroundResource(R.drawable.tab01_menu);
-					initMiddleView(1, COMING_FILM);
+					initMiddleView(GALLERY, COMING_FILM);
 				}
 				break;
 			default:

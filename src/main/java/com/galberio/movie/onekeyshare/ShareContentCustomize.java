@@ -27,14 +27,14 @@ public class ShareContentCustomize implements ShareContentCustomizeCallback {
 		if ("SinaWeibo".equals(platform.getName())) {
 			if (msgShareInfoList != null && msgShareInfoList.size() > 0 && msgShareInfoList.get(0) != null) {
 				// 设置分享文本
-				paramsToShare.setShareType(1);
+				paramsToShare.setShareType(Platform.SHARE_TEXT);
 				paramsToShare.setText(msgShareInfoList.get(0).getMs_temp() + msgShareInfoList.get(0).getMs_url());
 			}
 		}
 		if ("Wechat".equals(platform.getName())) {
 			if (msgShareInfoList != null && msgShareInfoList.size() > 1 && msgShareInfoList.get(1) != null) {
 				// 网页类型分享
-				paramsToShare.setShareType(4);
+				paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
 				paramsToShare.setTitle("电影助手");
 				Bitmap b = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_for_android_114);
 				paramsToShare.setImageData(b);
@@ -44,7 +44,7 @@ public class ShareContentCustomize implements ShareContentCustomizeCallback {
 		}
 		if ("WechatMoments".equals(platform.getName())) {
 			if (msgShareInfoList != null && msgShareInfoList.size() > 2 && msgShareInfoList.get(2) != null) {
-				paramsToShare.setShareType(4);
+				paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
 				paramsToShare.setTitle("电影助手");
 				Bitmap b = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_for_android_114);
 				paramsToShare.setImageData(b);

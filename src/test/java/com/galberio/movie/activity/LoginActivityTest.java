@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -88,7 +89,7 @@ public class LoginActivityTest {
 		logIn(login, phone, "right");
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(login.getSharedPreferences("userInfo", 0).getBoolean("LOGIN_STATE", false));
+		assertTrue(login.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("LOGIN_STATE", false));
 		assertEquals(phone, MainActivity.userInfoEntity.getData().getUi_account());
 		assertEquals(phone, MainActivity.loginDb.findAll(UserInfoEntity.UserEntity.class).get(0).getUi_account());
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -66,9 +67,9 @@ public class OrdersTest {
 		assertEquals("支付已取消，订单未付款", toastAfter(buy.findViewById(R.id.buy_vip_iv_zhifubao)));
 
 		// the stored login flag gone meanwhile: the cancel still reaches the service
-		noPay.getSharedPreferences("userInfo", 0).edit().putBoolean("LOGIN_STATE", false).commit();
+		noPay.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("LOGIN_STATE", false).commit();
 		assertEquals("取消成功", toastAfter(lv.getChildAt(0).findViewById(R.id.lv_item_nopay_btn_canel)));
-		noPay.getSharedPreferences("userInfo", 0).edit().putBoolean("LOGIN_STATE", true).commit();
+		noPay.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("LOGIN_STATE", true).commit();
 		assertEquals(0, rows(Robolectric.buildActivity(NoPayOrderActivity.class).setup().get(), R.id.no_pay_order_lv).getChildCount());
 	}
 

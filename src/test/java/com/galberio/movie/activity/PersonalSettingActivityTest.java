@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -126,7 +127,7 @@ public class PersonalSettingActivityTest {
 		assertEquals(nickname, shown(R.id.personal_setting_tv_neckname_show));
 		screen.findViewById(R.id.personal_setting_btn_exit_login).performClick();
 		assertTrue(screen.isFinishing());
-		assertFalse(screen.getSharedPreferences("userInfo", 0).getBoolean("LOGIN_STATE", true));
+		assertFalse(screen.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("LOGIN_STATE", true));
 		assertNull(MainActivity.userInfoEntity);
 		assertEquals(0, MainActivity.loginDb.findAll(UserInfoEntity.UserEntity.class).size());
 		main.pause().stop().restart().start().resume();
@@ -150,7 +151,7 @@ public class PersonalSettingActivityTest {
 
 	@Test
 	public void loggedOutTheSexBirthdayAndLogoutSendNothingAndDoNotCrash() {
-		main.get().getSharedPreferences("userInfo", 0).edit().putBoolean("LOGIN_STATE", false).commit();
+		main.get().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("LOGIN_STATE", false).commit();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		screen = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
 		popup(R.id.personal_setting_iv_sex).findViewById(R.id.pop_sex_btn_male).performClick();
