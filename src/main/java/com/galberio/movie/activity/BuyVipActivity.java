@@ -159,7 +159,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
         String formatDate = df.format(date);
         Random r = new Random();
         int nextInt = r.nextInt();
-        String randomCode = (new StringBuilder(String.valueOf(formatDate))).append(nextInt).toString().substring(1, 7);
+        String randomCode = (formatDate + nextInt).substring(1, 7);
         return randomCode;
     }
 

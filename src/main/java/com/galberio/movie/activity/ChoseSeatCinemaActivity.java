@@ -17,7 +17,6 @@ import com.galberio.movie.network.DoNetWork;
 import com.galberio.movie.network.net_service.CityCinemaService;
 import com.galberio.movie.tool.SetHttpRequestParamsUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +80,7 @@ public class ChoseSeatCinemaActivity extends BaseActivity implements View.OnClic
 				intent.putExtra("recommendFilm",recommendFilm);
 				// Row position indexes cityCinemaList directly. The item must be Serializable to
 				// travel as an extra.
-				intent.putExtra("cityCinema", (Serializable) cityCinemaList.get(arg2));
+				intent.putExtra("cityCinema", cityCinemaList.get(arg2));
 				startActivity(intent);
 			}
 		});

@@ -287,11 +287,10 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                                 necknamePopWindow.dismiss();
                             } else {
                                 try {
-                                    String nickName;
                                     // Encoded as UTF-8 before sending. Each CJK character is 3
                                     // bytes and becomes 9 characters (%XX three times), so 39 such
                                     // characters go out as 351.
-                                    nickName = URLEncoder.encode(popNicknameEt.getText().toString(), "UTF-8");
+                                    String nickName = URLEncoder.encode(popNicknameEt.getText().toString(), "UTF-8");
                                     // Only the nickname is set. The other four fields go as null,
                                     // so each popup changes one field per request.
                                     userModify(userInfoEntity.getData().getUi_uuid(),
@@ -337,8 +336,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                                         500).show();
                             } else {
                                 try {
-                                    String signname;
-                                    signname = URLEncoder.encode(popSignnameEt.getText().toString(), "UTF-8");
+                                    String signname = URLEncoder.encode(popSignnameEt.getText().toString(), "UTF-8");
                                     userModify(userInfoEntity.getData().getUi_uuid(),
                                             null, null, null, null, signname);
                                     signnamePopWindow.dismiss();
@@ -463,8 +461,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                 break;
             case R.id.personal_setting_btn_exit_login:
                 // 退出登陆
-                SharedPreferences sp;
-                sp = this.getSharedPreferences("userInfo", MODE_PRIVATE);
+                SharedPreferences sp = this.getSharedPreferences("userInfo", MODE_PRIVATE);
                 // Must run before the next line, because it reads MainActivity.userInfoEntity,
                 // which is then set to null. With no user loaded there is no row to delete.
                 if (MainActivity.userInfoEntity != null && MainActivity.userInfoEntity.getData() != null) {

@@ -368,7 +368,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// The argument is already URL-encoded. Gson only wraps it as a JSON string literal.
 		final String suggestStr = new Gson().toJson(suggest);
 		new DoNetWork(SettingActivity.this, true, "正在提交...")
-				.execute(new com.galberio.movie.network.DoNetWork.Callback() {
+				.execute(new DoNetWork.Callback() {
 
 					@Override
 					public void onLoadingSuccess(Map map) {

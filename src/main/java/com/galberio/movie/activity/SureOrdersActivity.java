@@ -124,7 +124,7 @@ public class SureOrdersActivity extends BaseActivity implements View.OnClickList
 				+ userInfoEntity.getData().getUi_uuid() + "&" + "vcode="
 				+ randomCode + "&" + "banktype=1";
 		new DoNetWork(SureOrdersActivity.this, true, "订单获取中...")
-				.execute(new com.galberio.movie.network.DoNetWork.Callback() {
+				.execute(new DoNetWork.Callback() {
 					@Override
 					public void onLoadingSuccess(Map map) {
 						if (null != map) {
@@ -298,7 +298,7 @@ public class SureOrdersActivity extends BaseActivity implements View.OnClickList
 				+ userInfoEntity.getData().getUi_uuid();
 		// false with an empty message: no progress dialog is shown while the limits load.
 		new DoNetWork(SureOrdersActivity.this, false, "")
-				.execute(new com.galberio.movie.network.DoNetWork.Callback() {
+				.execute(new DoNetWork.Callback() {
 					@Override
 					public void onLoadingSuccess(Map map) {
 						if (null != map) {

@@ -83,7 +83,7 @@ public class WanDaChoseSeatActivity extends BaseActivity implements View.OnClick
 	    Date date = new Date();  
 	    String str = simpleDateFormat.format(date);  
 	    Random random = new SecureRandom();  
-	    int rannum = (int)(random.nextInt());  
+	    int rannum = random.nextInt();  
 	    return (str + rannum).substring(1,7);  
 	}  
 	

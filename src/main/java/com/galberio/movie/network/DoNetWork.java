@@ -75,12 +75,6 @@ public class DoNetWork {
 	        ConnectivityManager conMan = (ConnectivityManager) context.getApplicationContext()
 	        		.getSystemService(Context.CONNECTIVITY_SERVICE);  
 	          
-	        // mobile 3G Data Network; null on a device without it
-	        conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);   
-	          
-	        // wifi; null on a device without it
-	        conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);   
-	          
             // getActiveNetworkInfo returns null when no network is up.
             NetworkInfo networkinfo = conMan.getActiveNetworkInfo();  
             boolean connect= false;

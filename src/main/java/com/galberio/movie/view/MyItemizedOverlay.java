@@ -56,7 +56,7 @@ public class MyItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 	private void findPopupViews() {
 		popupView = LayoutInflater.from(context).inflate(
 				R.layout.custom_text_view, null);
-		popupInfo = (View) popupView.findViewById(R.id.popinfo);
+		popupInfo = popupView.findViewById(R.id.popinfo);
 		popupText = (TextView) popupView.findViewById(R.id.textcache);
 	}
 
