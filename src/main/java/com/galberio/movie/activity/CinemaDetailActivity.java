@@ -117,7 +117,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 		if ("choseByFilm".equals(action)){
 			// 根据推荐影片列表中的一个影片点击进入的界面的影院信息
 			RecommendFilmEntity.RecommendFilm chosedFilm = (RecommendFilmEntity.RecommendFilm) intent.getSerializableExtra("recommendFilm");
-			String filmPK2 = chosedFilm.getFilmPK();
+			String chosedFilmPK = chosedFilm.getFilmPK();
 			// This path does not request the cinema's film list, so the success layout is made
 			// visible in initChosedFilmMiddleView instead of in a load callback. No item listener
 			// is set on the single-film strip, and cinemaFilmList stays null.
@@ -127,7 +127,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 			HorizontalListViewAdapter3 hlvAdapter3 = new HorizontalListViewAdapter3(this,chosedFilmList);
 			imgHlv.setAdapter(hlvAdapter3);
 			filmNameTv.setText(chosedFilm.getFi_cn());
-			getFilmShow(filmPK2);
+			getFilmShow(chosedFilmPK);
 			
 		}else if ("choseByCinema".equals(action)) {
 			// 根据影院列表中的一个电影点击进入的界面的影院信息

@@ -448,15 +448,15 @@ public class FilmInfoActivity extends BaseActivity implements OnClickListener {
 	 * 将用户的评论提交到服务器
 	 * 
 	 * @param commentContent 评论内容
-	 * @param recommFilMentity 被评论的电影
+	 * @param recommFilmEntity 被评论的电影
 	 */
-	private void sendComment(String commentContent, RecommendFilm recommFilMentity) {
+	private void sendComment(String commentContent, RecommendFilm recommFilmEntity) {
 		// The user id and nickname come from MainActivity.userInfoEntity, so this path expects
 		// that entity to be filled whenever LOGIN_STATE is true.
 		UserInfoEntity userInfoEntity = MainActivity.userInfoEntity;
 		HashMap<String, String> setHeader = SetHttpRequestParamsUtil.setHeader(FilmInfoActivity.this);
 		final List<BasicNameValuePair> basicNameValuePairList = new ArrayList<BasicNameValuePair>();
-		String filmPK = recommFilMentity.getFilmPK();
+		String filmPK = recommFilmEntity.getFilmPK();
 		BasicNameValuePair valuePair1 = new BasicNameValuePair("filmPK", filmPK);
 		BasicNameValuePair valuePair2 = new BasicNameValuePair("ui_uuid", userInfoEntity.getData().getUi_uuid());
 		BasicNameValuePair valuePair3 = new BasicNameValuePair("ui_nackname", userInfoEntity.getData().getUi_nickname());

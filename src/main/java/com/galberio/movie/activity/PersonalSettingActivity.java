@@ -243,9 +243,9 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
 
                     @Override
                     public void onClick(View v) {
-                        Intent localIntent = new Intent(Intent.ACTION_PICK,
+                        Intent intent = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(localIntent, REQUEST_CODE_TAKE_PIC);
+                        startActivityForResult(intent, REQUEST_CODE_TAKE_PIC);
                         userHeaderPopWindow.dismiss();
                     }
                 });

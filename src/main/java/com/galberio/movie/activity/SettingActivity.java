@@ -85,8 +85,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		scoreIv.setOnClickListener(this);
 		ImageView suggestIv = (ImageView) findViewById(R.id.setting_iv_suggest);
 		suggestIv.setOnClickListener(this);
-		ImageView recommentIv = (ImageView) findViewById(R.id.setting_iv_service_tel);
-		recommentIv.setOnClickListener(this);
+		ImageView serviceTelIv = (ImageView) findViewById(R.id.setting_iv_service_tel);
+		serviceTelIv.setOnClickListener(this);
 		ImageView releaseCacheIv = (ImageView) findViewById(R.id.setting_iv_release_cache);
 		releaseCacheIv.setOnClickListener(this);
 		ImageView checkNewIv = (ImageView) findViewById(R.id.setting_iv_check_new);

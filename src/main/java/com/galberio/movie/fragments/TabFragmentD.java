@@ -108,10 +108,10 @@ public class TabFragmentD extends Fragment implements View.OnClickListener {
 	private void initUnLoginView(){
 		
 		//去登陆
-		Button exitLogin = (Button)mainView.findViewById(R.id.mine_unlogin_btn_to_login);
+		Button toLoginBtn = (Button)mainView.findViewById(R.id.mine_unlogin_btn_to_login);
 		// Both panels register the same click targets. onClick decides by login_state, so while
 		// logged out most targets lead to LoginActivity.
-		exitLogin.setOnClickListener(this);
+		toLoginBtn.setOnClickListener(this);
 		// 设置
 		ImageView settingIv = (ImageView) mainView.findViewById(R.id.mine_ib_setting);
 		settingIv.setOnClickListener(this);

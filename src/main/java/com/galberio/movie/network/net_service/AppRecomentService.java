@@ -19,9 +19,9 @@ public class AppRecomentService {
 	 */
 	public Map<String,AppRecomentInfoEntity> getAppRecoment(HashMap<String, String> headerMap){
 		Map<String,AppRecomentInfoEntity> resultMap=new HashMap<String, AppRecomentInfoEntity>();
-		String doPostJson = NetUtil.doGet(UrlUtil.app_recoment);
+		String doGet = NetUtil.doGet(UrlUtil.app_recoment);
 		Gson gson=new Gson();
-		AppRecomentInfoEntity appRecomentInfoEntity=gson.fromJson(doPostJson, AppRecomentInfoEntity.class);
+		AppRecomentInfoEntity appRecomentInfoEntity=gson.fromJson(doGet, AppRecomentInfoEntity.class);
 		resultMap.put("appRecomentInfoEntity", appRecomentInfoEntity);
 		return resultMap;
 	}

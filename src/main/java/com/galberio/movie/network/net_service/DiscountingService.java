@@ -17,9 +17,9 @@ public class DiscountingService {
 	 */
 	public Map<String,DiscountingEntity> getDiscounting(String url){
 		Map<String, DiscountingEntity> resultMap=new HashMap<String, DiscountingEntity>();
-		String doPostJson = NetUtil.doGet(url);
+		String doGet = NetUtil.doGet(url);
 		Gson gson=new Gson();
-		DiscountingEntity discountingEntity=gson.fromJson(doPostJson, DiscountingEntity.class);
+		DiscountingEntity discountingEntity=gson.fromJson(doGet, DiscountingEntity.class);
 		resultMap.put("discountingEntity", discountingEntity);
 		return resultMap;
 	}
