@@ -34,7 +34,7 @@ public class OrdersTest {
 		AliPay.setPaidForTest(false);
 	}
 
-	/** The list once the screen has loaded it: each row's texts. */
+	/** The list once the screen has loaded it. */
 	static ListView rows(Activity a, int id) {
 		ListView lv = (ListView) a.findViewById(id);
 		TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getChildCount() == lv.getAdapter().getCount());

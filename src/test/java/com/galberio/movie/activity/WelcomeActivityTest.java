@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
-	/** Launches WelcomeActivity and starts, as the host does, the activity it hands to the application. */
+	/** Launches WelcomeActivity and takes the guide intent it hands to the application. */
 	private static Intent launch() {
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
